@@ -31,6 +31,7 @@ import io.ixdenor.pos.cashier.app.IxdenorConfig;
 import io.ixdenor.pos.cashier.fragment.MainFragment;
 import io.ixdenor.pos.cashier.fragment.login.LoginFragment;
 import io.ixdenor.pos.cashier.fragment.mine.AgreementFragment;
+import io.ixdenor.pos.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -262,5 +263,18 @@ public class LoginJobTest extends JobTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.getDataString().endsWith(".apk"));
+    }
+
+    @Test
+    public void noAnswerAsksToRetryAndConfirmSendsTheRequestAgain() throws Exception {
+        StubServer stopped = StubServer.start(0);
+        stopped.stop();
+        IxdenorConfig.serverUrl = "http://localhost:" + stopped.port() + "/";
+        fill("100001", "admin", "123456");
+        click(R.id.btnLogin);
+        assertEquals("网络连接失败，是否重试？", text(R.id.tvContent));
+        IxdenorConfig.serverUrl = "http://localhost:" + server.port() + "/";
+        click(R.id.btnYes);
+        assertTrue(shown() instanceof MainFragment);
     }
 }

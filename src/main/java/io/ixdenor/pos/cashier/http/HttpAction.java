@@ -6,29 +6,30 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.weifrom.frame.thread.MXThreadManager;
 
 import info.mixun.anframe.manager.MXActivityManagers;
+import info.mixun.anframe.utils.MXUtilsPreferences;
 
 import io.ixdenor.pos.cashier.aop.MXRunOnThread;
+import io.ixdenor.pos.cashier.aop.RunOnThreadAspect;
+import io.ixdenor.pos.cashier.app.CashierPool;
 import io.ixdenor.pos.cashier.app.IxdenorConfig;
 import io.ixdenor.pos.cashier.app.utils.ToastUtil;
 import io.ixdenor.pos.cashier.data.PayData;
 import io.ixdenor.pos.cashier.dialog.YesOrNoDialog;
 import io.ixdenor.pos.cashier.fragment.login.LoginFragment;
-import io.ixdenor.pos.cashier.model.LoginShopInfo;
-import io.ixdenor.pos.cashier.app.CashierPool;
-import info.mixun.anframe.utils.MXUtilsPreferences;
-import com.weifrom.frame.thread.MXThreadManager;
-import io.ixdenor.pos.cashier.fragment.trade.TradeDetailFragment;
-import io.ixdenor.pos.cashier.fragment.trade.UnionTradeNotPayFragment;
-import io.ixdenor.pos.cashier.aop.RunOnThreadAspect;
 import io.ixdenor.pos.cashier.fragment.mine.CloudSpeakerFragment;
 import io.ixdenor.pos.cashier.fragment.mine.NewOrModifySpeakerFragment;
+import io.ixdenor.pos.cashier.fragment.mine.ProductManageFragment;
+import io.ixdenor.pos.cashier.fragment.trade.TradeDetailFragment;
+import io.ixdenor.pos.cashier.fragment.trade.UnionTradeNotPayFragment;
+import io.ixdenor.pos.cashier.model.LoginShopInfo;
 import io.ixdenor.pos.cashier.model.SoundParameter;
-import org.aspectj.runtime.internal.Conversions;
-import java.util.Arrays;
+import io.ixdenor.pos.cashier.model.SpecArr;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 import java.io.ByteArrayOutputStream;
@@ -39,6 +40,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 /**
@@ -113,11 +115,11 @@ public class HttpAction {
     }
 
     /**
-     * A callback that hands the answer to a fragment: success sends successWhat with "result"; failure
-     * shows the message and, when failureWhat >= 0, sends failureWhat with "msg".
+     * Sends the request and hands its answer to a fragment: success sends successWhat with "result";
+     * failure shows the message and, when failureWhat >= 0, sends failureWhat with "msg".
      */
-    static HttpCallback reply(String path, JSONObject params, String fragmentClassName, int successWhat, int failureWhat) {
-        return new HttpCallback() {
+    static void ask(String path, JSONObject params, String fragmentClassName, int successWhat, int failureWhat) {
+        request(path, params, new HttpCallback() {
             @Override
             public void onTry() {
                 resend(path, params, this);
@@ -139,7 +141,7 @@ public class HttpAction {
                 bundle.putString("result", result);
                 MXActivityManagers.getCurrentManager().sendContextMessage(successWhat, bundle, fragmentClassName);
             }
-        };
+        });
     }
 
     @MXRunOnThread
@@ -258,8 +260,8 @@ public class HttpAction {
     @MXRunOnThread
     public static void getLoginCode(boolean refresh) {
         JSONObject params = new JSONObject();
-        request("login/loginCode", params, reply("login/loginCode", params, LoginFragment.class.getName(),
-                LoginFragment.GET_LOGIN_CODE_SUCCESS, LoginFragment.GET_LOGIN_CODE_FAIL));
+        ask("login/loginCode", params, LoginFragment.class.getName(),
+                LoginFragment.GET_LOGIN_CODE_SUCCESS, LoginFragment.GET_LOGIN_CODE_FAIL);
     }
 
     /** One poll of a login QR code: status 1 scanned, 2 confirmed (with the login), else still waiting. */
@@ -282,8 +284,8 @@ public class HttpAction {
     @MXRunOnThread
     public static void getRandomCode() {
         JSONObject params = new JSONObject();
-        request("login/randomCode", params, reply("login/randomCode", params, LoginFragment.class.getName(),
-                LoginFragment.INIT_VERIFICATION_CODE_SUCCESS, LoginFragment.INIT_VERIFICATION_CODE_FAIL));
+        ask("login/randomCode", params, LoginFragment.class.getName(),
+                LoginFragment.INIT_VERIFICATION_CODE_SUCCESS, LoginFragment.INIT_VERIFICATION_CODE_FAIL);
     }
 
     /** A wrong code fails like a login (LOGIN_FAIL): the screen asks for a new picture. */
@@ -292,8 +294,8 @@ public class HttpAction {
         JSONObject params = new JSONObject();
         params.put("token", token);
         params.put("code", code);
-        request("login/checkRandomCode", params, reply("login/checkRandomCode", params, LoginFragment.class.getName(),
-                LoginFragment.VERIFY_CODE_SUCCESS, LoginFragment.LOGIN_FAIL));
+        ask("login/checkRandomCode", params, LoginFragment.class.getName(),
+                LoginFragment.VERIFY_CODE_SUCCESS, LoginFragment.LOGIN_FAIL);
     }
 
     @MXRunOnThread
@@ -312,16 +314,16 @@ public class HttpAction {
     @MXRunOnThread
     public static void getCloudSpeakerList() {
         JSONObject params = new JSONObject();
-        request("speaker/list", params, reply("speaker/list", params, CloudSpeakerFragment.class.getName(),
-                CloudSpeakerFragment.LIST_SUCCESS, -1));
+        ask("speaker/list", params, CloudSpeakerFragment.class.getName(),
+                CloudSpeakerFragment.LIST_SUCCESS, -1);
     }
 
     @MXRunOnThread
     public static void getSpeakerAddDetail(long deviceId) {
         JSONObject params = new JSONObject();
         params.put("deviceId", deviceId);
-        request("speaker/addDetail", params, reply("speaker/addDetail", params, CloudSpeakerFragment.class.getName(),
-                CloudSpeakerFragment.DETAIL_SUCCESS, -1));
+        ask("speaker/addDetail", params, CloudSpeakerFragment.class.getName(),
+                CloudSpeakerFragment.DETAIL_SUCCESS, -1);
     }
 
     public static void addCloudSpeaker(String name, int platformType, int objectType, String deviceNum, SoundParameter params, int voicePromptType, ArrayList paymentCode) {
@@ -363,8 +365,8 @@ public class HttpAction {
     public static void deleteCloudSpeaker(long deviceId) {
         JSONObject params = new JSONObject();
         params.put("deviceId", deviceId);
-        request("speaker/delete", params, reply("speaker/delete", params, NewOrModifySpeakerFragment.class.getName(),
-                NewOrModifySpeakerFragment.DELETE_SUCCESS, -1));
+        ask("speaker/delete", params, NewOrModifySpeakerFragment.class.getName(),
+                NewOrModifySpeakerFragment.DELETE_SUCCESS, -1);
     }
 
     // ---- products (jobs 10-11) ----
@@ -372,9 +374,8 @@ public class HttpAction {
     @MXRunOnThread
     public static void getProductList() {
         JSONObject params = new JSONObject();
-        request("product/list", params, reply("product/list", params,
-                io.ixdenor.pos.cashier.fragment.mine.ProductManageFragment.class.getName(),
-                io.ixdenor.pos.cashier.fragment.mine.ProductManageFragment.LIST_SUCCESS, -1));
+        ask("product/list", params, ProductManageFragment.class.getName(),
+                ProductManageFragment.LIST_SUCCESS, -1);
     }
 
     /** The new/edit product page's data; spuId 0 asks for a new product's (no productInfo). */
@@ -382,30 +383,29 @@ public class HttpAction {
     public static void getProductPageData(long spuId) {
         JSONObject params = new JSONObject();
         params.put("spuId", spuId);
-        request("product/pageData", params, reply("product/pageData", params,
-                io.ixdenor.pos.cashier.fragment.mine.ProductManageFragment.class.getName(),
-                io.ixdenor.pos.cashier.fragment.mine.ProductManageFragment.PAGE_DATA_SUCCESS, -1));
+        ask("product/pageData", params, ProductManageFragment.class.getName(),
+                ProductManageFragment.PAGE_DATA_SUCCESS, -1);
     }
 
     public static void saveProduct(int spuType, String action, long spuId, ArrayList sendType, String productName,
                                    long productCategoryId, String introduce, String unit, int status, int isOrderDiscount,
-                                   int wechatDisplay, String offerTime, io.ixdenor.pos.cashier.model.SpecArr specArr,
+                                   int wechatDisplay, String offerTime, SpecArr specArr,
                                    ArrayList imageList, ArrayList properties, long makingId) {
-        Object[] state = {org.aspectj.runtime.internal.Conversions.intObject(spuType), action,
-                org.aspectj.runtime.internal.Conversions.longObject(spuId), sendType, productName,
-                org.aspectj.runtime.internal.Conversions.longObject(productCategoryId), introduce, unit,
-                org.aspectj.runtime.internal.Conversions.intObject(status),
-                org.aspectj.runtime.internal.Conversions.intObject(isOrderDiscount),
-                org.aspectj.runtime.internal.Conversions.intObject(wechatDisplay), offerTime, specArr, imageList,
-                properties, org.aspectj.runtime.internal.Conversions.longObject(makingId), null};
-        state[16] = joinPoint("saveProduct", java.util.Arrays.copyOf(state, 16));
-        io.ixdenor.pos.cashier.aop.RunOnThreadAspect.around(new SaveProductClosure(state).linkClosureAndJoinPoint(65536));
+        Object[] state = {Conversions.intObject(spuType), action,
+                Conversions.longObject(spuId), sendType, productName,
+                Conversions.longObject(productCategoryId), introduce, unit,
+                Conversions.intObject(status),
+                Conversions.intObject(isOrderDiscount),
+                Conversions.intObject(wechatDisplay), offerTime, specArr, imageList,
+                properties, Conversions.longObject(makingId), null};
+        state[16] = joinPoint("saveProduct", Arrays.copyOf(state, 16));
+        RunOnThreadAspect.around(new SaveProductClosure(state).linkClosureAndJoinPoint(65536));
     }
 
     static void saveProduct_aroundBody182(int spuType, String action, long spuId, ArrayList sendType, String productName,
                                           long productCategoryId, String introduce, String unit, int status,
                                           int isOrderDiscount, int wechatDisplay, String offerTime,
-                                          io.ixdenor.pos.cashier.model.SpecArr specArr, ArrayList imageList,
+                                          SpecArr specArr, ArrayList imageList,
                                           ArrayList properties, long makingId, JoinPoint joinPoint) {
         JSONObject params = new JSONObject();
         params.put("spuType", spuType);
@@ -439,8 +439,8 @@ public class HttpAction {
         params.put("end", end);
         params.put("page", page);
         params.put("size", size);
-        request("trade/unionNotPay", params, reply("trade/unionNotPay", params, UnionTradeNotPayFragment.class.getName(),
-                UnionTradeNotPayFragment.INIT_ORDER_SUCCESS, UnionTradeNotPayFragment.INIT_ORDER_FAILURE));
+        ask("trade/unionNotPay", params, UnionTradeNotPayFragment.class.getName(),
+                UnionTradeNotPayFragment.INIT_ORDER_SUCCESS, UnionTradeNotPayFragment.INIT_ORDER_FAILURE);
     }
 
     /** type 2: a trade's whole detail; 5: a refund's detail. Success opens the detail screen. */
