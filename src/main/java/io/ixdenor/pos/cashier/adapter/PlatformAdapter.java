@@ -1,46 +1,12 @@
 package io.ixdenor.pos.cashier.adapter;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RadioButton;
 
-import info.mixun.anframe.adapter.MXRecyclerAdapter;
-import info.mixun.anframe.inject.MXBindView;
-
-import io.ixdenor.pos.cashier.R;
 import io.ixdenor.pos.cashier.model.Platform;
 
-public class PlatformAdapter extends MXRecyclerAdapter<Platform> {
+public class PlatformAdapter extends ChoiceAdapter<Platform> {
 
     public PlatformAdapter(Activity activity) {
         super(activity);
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(activity).inflate(R.layout.item_radio, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int index) {
-        super.onBindViewHolder(viewHolder, index);
-        Holder holder = (Holder) viewHolder;
-        Platform data = getItem(index);
-        holder.rb.setText(data.getName());
-        holder.rb.setChecked(data.isSelected());
-    }
-
-    private class Holder extends MXRecyclerAdapter<Platform>.MixunRecyclerHolder {
-        @MXBindView(R.id.rb)
-        RadioButton rb;
-
-        Holder(View view) {
-            super(view);
-        }
     }
 }

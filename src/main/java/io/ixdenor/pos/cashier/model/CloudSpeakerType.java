@@ -1,31 +1,5 @@
 package io.ixdenor.pos.cashier.model;
 
-public class CloudSpeakerType {
-    private String name;
-    private int value;
-    private boolean selected;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public int getValue() {
-        return value;
-    }
-
-    public void setValue(int value) {
-        this.value = value;
-    }
-
-    public boolean isSelected() {
-        return selected;
-    }
-
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
+/** A speaker's type; type 1 takes no pay, worker or desk codes. */
+public class CloudSpeakerType extends Choice {
 }
