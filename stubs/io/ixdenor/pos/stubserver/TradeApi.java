@@ -1,4 +1,4 @@
-// Stand-in for the shop backend's trade and member-recharge area (jobs 12-14): the shop's trades of the
+// Stand-in for the shop backend's trade and member-recharge area: the shop's trades of the
 // last three days (seeded relative to the clock), the unpaid union trade query with paging, trade details
 // and union pre-recharge orders, all in memory.
 package io.ixdenor.pos.stubserver;

@@ -84,6 +84,13 @@ public class TradeJobTest extends JobTestBase {
         assertEquals(yesterday + " 00:00至" + yesterday + " 23:59", ((TextView) view(R.id.tvDate)).getText().toString());
         assertEquals(3, adapter.getItemCount());
         assertTrue(adapter.getItem(2).getCreateTime().startsWith(yesterday));
+
+        click(R.id.tvTitleBack);
+        advance(1000);
+        open(R.id.btnUnionNotPay);
+        settle();
+        assertEquals(activity.getString(R.string.date_today), ((TextView) view(R.id.tvDate)).getText().toString());
+        assertTrue(adapter.getItemCount() > 0 && adapter.getDataList().stream().allMatch(t -> t.getCreateTime().startsWith(today)));
     }
 
     private RecyclerView showRows(MXRecyclerAdapter<TradeData> adapter, TradeData... rows) {

@@ -155,13 +155,13 @@ public class HttpAction {
                 HttpAction.class.getName(), "", "", "", "void"), 0), null, null, args);
     }
 
-    // ---- login (jobs 1-6) ----
+    // ---- login ----
 
     private interface LoginResult {
         void accept(String result);
     }
 
-    /** Like reply, but the answer goes to success; a failure is toasted only when toast is set. */
+    /** Like ask, but the answer goes to success; a failure is toasted only when toast is set. */
     private static HttpCallback loginReply(String path, JSONObject params, boolean toast, LoginResult success) {
         return new HttpCallback() {
             @Override
@@ -310,7 +310,7 @@ public class HttpAction {
         request("app/newestVersion", new JSONObject(), callback);
     }
 
-    // ---- speakers (jobs 7-9) ----
+    // ---- speakers ----
     @MXRunOnThread
     public static void getCloudSpeakerList() {
         JSONObject params = new JSONObject();
@@ -369,7 +369,7 @@ public class HttpAction {
                 NewOrModifySpeakerFragment.DELETE_SUCCESS, -1);
     }
 
-    // ---- products (jobs 10-11) ----
+    // ---- products ----
 
     @MXRunOnThread
     public static void getProductList() {
@@ -429,7 +429,7 @@ public class HttpAction {
                 imageList, properties, makingId));
     }
 
-    // ---- trades (jobs 12-14) ----
+    // ---- trades ----
 
     @MXRunOnThread
     public static void queryUnionNotPay(int flow, String start, String end, int page, int size) {

@@ -144,6 +144,7 @@ public class UnionTradeNotPayFragment extends MXBaseFragment<MXBaseData> {
         long end = start + 24 * 60 * 60 * 1000L - 1000L;
         startCalendar.setTimeInMillis(start);
         endCalendar.setTimeInMillis(end);
+        mxRecycleView.getTvDate().setText(R.string.date_today);
     }
 
     @Override
