@@ -37,7 +37,7 @@ public abstract class JobTestBase {
     @Before
     public void startApp() throws Exception {
         server = StubServer.start(0);
-        IxdenorConfig.serverUrl = "http://localhost:" + server.port() + "/";
+        serverBack();
         // a new process: no state of an earlier test
         CashierPool.loginShopList = null;
         CashierPool.loginAccountList = null;
@@ -55,12 +55,30 @@ public abstract class JobTestBase {
         server.stop();
     }
 
+    /** Points the app at a server that is gone: no answer comes. */
+    protected void serverGone() throws Exception {
+        StubServer stopped = StubServer.start(0);
+        stopped.stop();
+        IxdenorConfig.serverUrl = "http://localhost:" + stopped.port() + "/";
+    }
+
+    protected void serverBack() {
+        IxdenorConfig.serverUrl = "http://localhost:" + server.port() + "/";
+    }
+
     /** Runs the main looper until it and the request threads are quiet. */
     protected void settle() {
+        settle(true);
+    }
+
+    /** Without runMain, only waits for the request threads, their answers left queued on the main thread. */
+    protected void settle(boolean runMain) {
         for (int quiet = 0; quiet < 3; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (runMain) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (RunOnThreadAspect.WORKERS.getActiveCount() == 0 && RunOnThreadAspect.WORKERS.getQueue().isEmpty()
-                    && shadowOf(Looper.getMainLooper()).isIdle()) {
+                    && (!runMain || shadowOf(Looper.getMainLooper()).isIdle())) {
                 quiet++;
             } else {
                 quiet = 0;

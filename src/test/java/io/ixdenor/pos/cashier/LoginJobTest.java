@@ -31,7 +31,6 @@ import io.ixdenor.pos.cashier.app.IxdenorConfig;
 import io.ixdenor.pos.cashier.fragment.MainFragment;
 import io.ixdenor.pos.cashier.fragment.login.LoginFragment;
 import io.ixdenor.pos.cashier.fragment.mine.AgreementFragment;
-import io.ixdenor.pos.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -267,14 +266,37 @@ public class LoginJobTest extends JobTestBase {
 
     @Test
     public void noAnswerAsksToRetryAndConfirmSendsTheRequestAgain() throws Exception {
-        StubServer stopped = StubServer.start(0);
-        stopped.stop();
-        IxdenorConfig.serverUrl = "http://localhost:" + stopped.port() + "/";
+        serverGone();
         fill("100001", "admin", "123456");
         click(R.id.btnLogin);
         assertEquals("网络连接失败，是否重试？", text(R.id.tvContent));
-        IxdenorConfig.serverUrl = "http://localhost:" + server.port() + "/";
+        serverBack();
         click(R.id.btnYes);
+        assertTrue(shown() instanceof MainFragment);
+    }
+
+    @Test
+    public void aCaptchaPictureThatFailedToLoadIsAskedForAgainAtLogin() throws Exception {
+        server.login.pictureVerification = true;
+        serverGone();
+        relaunch();
+        serverBack();
+        view(R.id.btnYes).performClick();
+        // the login ways arrive; then the picture's request finds no server, and the user gives it up
+        settle(false);
+        serverGone();
+        settle();
+        click(R.id.btnNo);
+        serverBack();
+        assertEquals(View.VISIBLE, view(R.id.edtVerifyCode).getVisibility());
+
+        fill("100001", "admin", "123456");
+        type(R.id.edtVerifyCode, "1234");
+        click(R.id.btnLogin);
+        assertTrue(shown() instanceof LoginFragment);
+        type(R.id.edtVerifyCode, server.login.captcha());
+        advance(1000);
+        click(R.id.btnLogin);
         assertTrue(shown() instanceof MainFragment);
     }
 }

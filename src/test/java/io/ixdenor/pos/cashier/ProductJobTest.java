@@ -122,6 +122,7 @@ public class ProductJobTest extends JobTestBase {
     public void refusesToSaveWithoutCardNameCategoryPriceOrWithStockOverMaximum() {
         openProducts();
         click(R.id.btnNew);
+        view(R.id.chbIsMultiSpec).performClick();
         view(R.id.rbCard).performClick();
         click(R.id.btnAdd);
         assertEquals("请选择微信卡券", toast());

@@ -43,7 +43,7 @@ public class TradeJobTest extends JobTestBase {
     }
 
     @Test
-    public void listsUnpaidUnionTradesByFlowDatePageAndShowsADetail() {
+    public void listsUnpaidUnionTradesByFlowDatePageAndShowsADetail() throws Exception {
         List<TradeData> trades = openTodaysCheckoutTrades();
         String today = MXUtilsDateTime.getCurrentDate("yyyy-MM-dd");
         assertEquals(20, trades.size());
@@ -62,6 +62,11 @@ public class TradeJobTest extends JobTestBase {
 
         TradeNotPayAdapter adapter = (TradeNotPayAdapter) ((RecyclerView) view(R.id.recyclerView)).getAdapter();
         assertEquals(20, adapter.getItemCount());
+        serverGone();
+        click(R.id.tvLoadMore);
+        click(R.id.btnNo);
+        serverBack();
+        assertEquals("加载失败，点击重试", ((TextView) view(R.id.tvLoadMore)).getText().toString());
         click(R.id.tvLoadMore);
         settle();
         assertEquals(25, adapter.getItemCount());

@@ -494,6 +494,11 @@ public class LoginFragment extends MXBaseFragment<LoginData> {
                 ToastUtil.showToast("请输入验证码");
                 return;
             }
+            // No captcha picture has loaded yet: a new one is asked for before the code is checked.
+            if (curVerificationData == null) {
+                HttpAction.getRandomCode();
+                return;
+            }
             curVerificationData.setName(username);
             curVerificationData.setPsw(password);
             curVerificationData.setShopId(shopId);
@@ -672,9 +677,10 @@ public class LoginFragment extends MXBaseFragment<LoginData> {
         expireIn = result.getInteger("expireIn");
         codeNum = result.getString("codeNum");
         int size = MXUtilsDevice.dip2px(getActivity(), 160);
-        // The previous QR bitmap is recycled before it is replaced, so each new code releases the
-        // old image's memory.
+        // The previous QR bitmap is taken off the view and recycled before it is replaced, so each
+        // new code releases the old image's memory.
         if (qrBitmap != null) {
+            imgLoginQr.setImageDrawable(null);
             qrBitmap.recycle();
         }
         qrBitmap = MXUtils.createQRImage(result.getString("url"), size, size);

@@ -463,6 +463,7 @@ public class NewOrModifySpeakerFragment extends MXBaseFragment<MXBaseData> {
         // one. The parsed lists are fresh objects, so their selected flags start from the payload.
         curPlatform = null;
         curCloudSpeakerType = null;
+        curPlayType = null;
         cloudSpeakerResult = null;
         curCloudSpeaker = null;
 

@@ -193,6 +193,7 @@ public class NewProductFragment extends MXBaseFragment {
                     rvSendType.setVisibility(View.GONE);
 
                     clSingleSpec.setVisibility(View.VISIBLE);
+                    chbIsMultiSpec.setChecked(false);
                     chbIsMultiSpec.setVisibility(View.GONE);
                     lbSpec.setVisibility(View.GONE);
                     icSpec.setVisibility(View.GONE);

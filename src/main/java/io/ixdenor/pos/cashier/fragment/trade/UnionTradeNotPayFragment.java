@@ -59,7 +59,7 @@ public class UnionTradeNotPayFragment extends MXBaseFragment<MXBaseData> {
         endCalendar = Calendar.getInstance();
         reset2Today();
         // Any pending load-more is closed first. If autoRefresh(false) returns false, the search
-        // runs directly so the list still reloads.
+        // runs directly from the first page so the list still reloads.
         rgModule.setOnCheckedChangeListener((group, checkedId) -> {
             //刷新
             if (currentPage > 1) {
@@ -67,6 +67,7 @@ public class UnionTradeNotPayFragment extends MXBaseFragment<MXBaseData> {
             }
 
             if (!mxRecycleView.autoRefresh(false)) {
+                currentPage = 1;
                 doWithSearch();
             }
         });
@@ -216,6 +217,8 @@ public class UnionTradeNotPayFragment extends MXBaseFragment<MXBaseData> {
             tradeAdapter.notifyDataSetChanged();
             mxRecycleView.finishRefresh(false);
         } else {
+            // The failed page is asked for again by the next load-more.
+            currentPage--;
             mxRecycleView.finishLoadMore(false);
         }
     }
