@@ -19,7 +19,7 @@ import io.ixdenor.pos.cashier.fragment.mine.NewProductFragment;
  */
 public class MainActivity extends Activity {
     /** NewProductFragment's request code for a picture. */
-    private static final int PICK_PICTURE = 5004;
+    public static final int PICK_PICTURE = 5004;
 
     private MXActivityManagers manager;
 

@@ -39,8 +39,8 @@ final class AddCloudSpeakerCallback implements HttpCallback {
     }
 
     public void onSuccess(String code, String result, boolean flag) {
-        // Add success sends message 1 and modify success sends 2 to NewOrModifySpeakerFragment,
-        // which tells the two apart by that code.
-        MXActivityManagers.getCurrentManager().sendContextMessage(1, NewOrModifySpeakerFragment.class.getName());
+        // Add success sends SAVE_SUCCESS and modify success sends MODIFY_SUCCESS to
+        // NewOrModifySpeakerFragment, which tells the two apart by that code.
+        MXActivityManagers.getCurrentManager().sendContextMessage(NewOrModifySpeakerFragment.SAVE_SUCCESS, NewOrModifySpeakerFragment.class.getName());
     }
 }

@@ -14,7 +14,6 @@ import org.aspectj.runtime.internal.Conversions;
  */
 public class AddCloudSpeakerClosure extends AroundClosure {
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Primitives arrive boxed, so Conversions unboxes them. The target returns nothing, so run
         // returns null.
         HttpAction.addCloudSpeaker_aroundBody144((String) state[0], Conversions.intValue(state[1]), Conversions.intValue(state[2]), (String) state[3], (SoundParameter) state[4], Conversions.intValue(state[5]), (ArrayList) state[6], (JoinPoint) state[7]);

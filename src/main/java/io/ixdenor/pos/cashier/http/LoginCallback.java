@@ -12,23 +12,23 @@ final class LoginCallback implements HttpCallback {
     final String username;
     final String password;
     final String shopId;
-    final String appAppid;
+    final String appId;
 
-    LoginCallback(String username, String password, String shopId, String appAppid) {
+    LoginCallback(String username, String password, String shopId, String appId) {
         this.username = username;
         this.password = password;
         this.shopId = shopId;
-        this.appAppid = appAppid;
+        this.appId = appId;
     }
 
     public void onTry() {
-        HttpAction.login(this.username, this.password, this.shopId, this.appAppid);
+        HttpAction.login(this.username, this.password, this.shopId, this.appId);
     }
 
     public void onFailure(String code, String message, String detail) {
         ToastUtil.showToast(message);
-        // Failure both shows the message and sends 15 to LoginFragment so the screen can react.
-        MXActivityManagers.getCurrentManager().sendContextMessage(15, LoginFragment.class.getName());
+        // Failure both shows the message and sends LOGIN_FAIL to LoginFragment so the screen can react.
+        MXActivityManagers.getCurrentManager().sendContextMessage(LoginFragment.LOGIN_FAIL, LoginFragment.class.getName());
     }
 
     public void onSuccess(String code, String result, boolean flag) {

@@ -45,7 +45,8 @@ final class ModifyCloudSpeakerCallback implements HttpCallback {
     }
 
     public void onSuccess(String code, String result, boolean flag) {
-        // Code 2 marks a finished modify for NewOrModifySpeakerFragment, distinct from add's 1.
-        MXActivityManagers.getCurrentManager().sendContextMessage(2, NewOrModifySpeakerFragment.class.getName());
+        // MODIFY_SUCCESS marks a finished modify for NewOrModifySpeakerFragment, distinct from add's
+        // SAVE_SUCCESS.
+        MXActivityManagers.getCurrentManager().sendContextMessage(NewOrModifySpeakerFragment.MODIFY_SUCCESS, NewOrModifySpeakerFragment.class.getName());
     }
 }

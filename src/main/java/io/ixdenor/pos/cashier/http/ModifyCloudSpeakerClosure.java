@@ -14,7 +14,6 @@ import org.aspectj.runtime.internal.Conversions;
  */
 public class ModifyCloudSpeakerClosure extends AroundClosure {
     public Object run(Object[] args) {
-        Object[] state = this.state;
         HttpAction.modifyCloudSpeaker_aroundBody148(Conversions.longValue(state[0]), (String) state[1], Conversions.intValue(state[2]), Conversions.intValue(state[3]), (String) state[4], Conversions.intValue(state[5]), (SoundParameter) state[6], (ArrayList) state[7], (JoinPoint) state[8]);
         return null;
     }

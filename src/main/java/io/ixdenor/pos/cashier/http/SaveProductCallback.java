@@ -61,7 +61,7 @@ final class SaveProductCallback implements HttpCallback {
     }
 
     public void onSuccess(String code, String result, boolean flag) {
-        // Success only sends message 1 to NewProductFragment. No result is passed along.
-        MXActivityManagers.getCurrentManager().sendContextMessage(1, NewProductFragment.class.getName());
+        // Success only sends SAVE_SUCCESS to NewProductFragment. No result is passed along.
+        MXActivityManagers.getCurrentManager().sendContextMessage(NewProductFragment.SAVE_SUCCESS, NewProductFragment.class.getName());
     }
 }

@@ -14,7 +14,6 @@ import org.aspectj.runtime.internal.Conversions;
  */
 public class SaveProductClosure extends AroundClosure {
     public Object run(Object[] args) {
-        Object[] state = this.state;
         // Slots 2, 5 and 15 are unboxed as long. Slots 0, 8, 9 and 10 are unboxed as int.
         HttpAction.saveProduct_aroundBody182(Conversions.intValue(state[0]), (String) state[1], Conversions.longValue(state[2]), (ArrayList) state[3], (String) state[4], Conversions.longValue(state[5]), (String) state[6], (String) state[7], Conversions.intValue(state[8]), Conversions.intValue(state[9]), Conversions.intValue(state[10]), (String) state[11], (SpecArr) state[12], (ArrayList) state[13], (ArrayList) state[14], Conversions.longValue(state[15]), (JoinPoint) state[16]);
         return null;

@@ -25,9 +25,9 @@ final class UnionPreRechargeCallback implements HttpCallback {
     }
 
     public void onSuccess(String code, String result, boolean flag) {
-        // DepositFragment gets message 3 with the raw result under the key "result".
+        // DepositFragment gets PRE_RECHARGE_SUCCESS with the raw result under the key "result".
         Bundle bundle = new Bundle();
         bundle.putString("result", result);
-        MXActivityManagers.getCurrentManager().sendContextMessage(3, bundle, DepositFragment.class.getName());
+        MXActivityManagers.getCurrentManager().sendContextMessage(DepositFragment.PRE_RECHARGE_SUCCESS, bundle, DepositFragment.class.getName());
     }
 }

@@ -25,6 +25,7 @@ import info.mixun.anframe.inject.MXBindHandler;
 import info.mixun.anframe.inject.MXBindView;
 import info.mixun.anframe.inject.MXInjectLayout;
 
+import io.ixdenor.pos.cashier.MainActivity;
 import io.ixdenor.pos.cashier.R;
 import io.ixdenor.pos.cashier.adapter.ImageAdapter;
 import io.ixdenor.pos.cashier.adapter.SendTypeAdapter;
@@ -274,7 +275,7 @@ public class NewProductFragment extends MXBaseFragment {
             ToastUtil.showToast("最多添加5张图片");
         } else {
             PictureSelector
-                    .create(getActivity(), 5004)
+                    .create(getActivity(), MainActivity.PICK_PICTURE)
                     .selectPicture(true, 750, 750, 1, 1);
         }
     }
