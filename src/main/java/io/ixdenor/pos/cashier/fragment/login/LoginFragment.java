@@ -786,7 +786,7 @@ public class LoginFragment extends MXBaseFragment<LoginData> {
     @MXBindHandler(INIT_VERIFICATION_CODE_SUCCESS)
     @SuppressLint("SetTextI18n")
     public void initVerificationCodeSuccess(Bundle bundle) {
-        curVerificationData = (VerificationData) MXObjectParsorImpl.parseObject(bundle.getString("result"), VerificationData.class);
+        curVerificationData = MXObjectParsorImpl.parseObject(bundle.getString("result"), VerificationData.class);
         GlideApp.with(getActivity()).load(curVerificationData.getBase64Image()).error(R.mipmap.picture_none).into(imgVerification);
     }
 
@@ -818,7 +818,7 @@ public class LoginFragment extends MXBaseFragment<LoginData> {
         // password variation.
         if (edtPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
             icShowPW.setText(getString(R.string.ic_eye_off));
-            edtPassword.setInputType(InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            edtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
             icShowPW.setText(getString(R.string.ic_eye_on));
             edtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);

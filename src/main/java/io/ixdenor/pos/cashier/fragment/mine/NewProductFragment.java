@@ -522,9 +522,9 @@ public class NewProductFragment extends MXBaseFragment {
                 //商品名称
                 etName.setText(info.getProductName());
                 //是否在微信小程序显示
-                chbIsShow.setChecked(info.getWechatDisplay() == 1 ? true : false);
+                chbIsShow.setChecked(info.getWechatDisplay() == 1);
                 //是否允许折扣
-                chbIsDiscount.setChecked(info.getIsOrderDiscount() == 1 ? true : false);
+                chbIsDiscount.setChecked(info.getIsOrderDiscount() == 1);
                 //出品区域
                 curMakeData = null;
                 // A makingId of 0 or less, or an id not in the make list, shows "无" and leaves
@@ -657,7 +657,7 @@ public class NewProductFragment extends MXBaseFragment {
         int mode = rbProduct.isChecked() ? 1 : 2;
         CateProductData cateProductData = addProductPageData.getProductInfo();
         // spuId 0 means there is no existing product, as when adding.
-        long spuId = cateProductData == null ? 0 : addProductPageData.getProductInfo().getSpuid();
+        long spuId = cateProductData == null ? 0 : cateProductData.getSpuid();
         ArrayList<String> sendType = new ArrayList<>();
         // Delivery types are only sent for a product. A card type must have a card chosen instead.
         if (mode == 1) {
@@ -683,7 +683,6 @@ public class NewProductFragment extends MXBaseFragment {
             return;
         }
         long cateId=curCate.getId();
-        String introduce=this.introduce;
 
         String unit = etUnit.getText().toString();
 
@@ -795,7 +794,7 @@ public class NewProductFragment extends MXBaseFragment {
     public void icSpec() {
         // Like ltaProperty, the live specArr is passed and edited in place. action tells the spec
         // editor whether this is an add or an edit.
-        EditSpecFragment fragment = (EditSpecFragment) getManager().changeFragment(EditSpecFragment.class);
+        EditSpecFragment fragment = getManager().changeFragment(EditSpecFragment.class);
         fragment.setOnShowListener(shown -> {
             fragment.setOnShowListener(null);
             fragment.initData(specArr, action);

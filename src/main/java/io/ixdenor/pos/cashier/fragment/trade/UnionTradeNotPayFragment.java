@@ -116,8 +116,7 @@ public class UnionTradeNotPayFragment extends MXBaseFragment<MXBaseData> {
         String timeEnd = MXUtilsDateTime.date2String(endCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss");
         // Any checked id other than rbRecharge (3) sends flow 1.
         int flow = 1;
-        int id = rgModule.getCheckedRadioButtonId();
-        switch (id) {
+        switch (rgModule.getCheckedRadioButtonId()) {
             case R.id.rbCheckout:
                 flow = 1;
                 break;
@@ -181,7 +180,7 @@ public class UnionTradeNotPayFragment extends MXBaseFragment<MXBaseData> {
     public void initOrderSuccess(Bundle bundle) {
         String dataJson = bundle.getString("result");
 
-        QueryTradeListResult listResult = (QueryTradeListResult) MXObjectParsorImpl.parseObject(dataJson, QueryTradeListResult.class);
+        QueryTradeListResult listResult = MXObjectParsorImpl.parseObject(dataJson, QueryTradeListResult.class);
         // Index 1 replaces the list and re-enables load-more. Later pages append. An empty later
         // page marks no more data and steps currentPage back, so the next load-more asks for that
         // page again.
