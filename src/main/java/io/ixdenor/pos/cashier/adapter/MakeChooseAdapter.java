@@ -28,7 +28,7 @@ public class MakeChooseAdapter extends MXRecyclerAdapter<MakeData> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating with attachToRoot false leaves attaching the row to the RecyclerView.
-        return new CaHolder(LayoutInflater.from(activity).inflate(R.layout.item_card_choose, parent, false));
+        return new MakeHolder(LayoutInflater.from(activity).inflate(R.layout.item_card_choose, parent, false));
     }
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
@@ -36,7 +36,7 @@ public class MakeChooseAdapter extends MXRecyclerAdapter<MakeData> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int index) {
         super.onBindViewHolder(viewHolder, index);
 
-        CaHolder holder = (CaHolder) viewHolder;
+        MakeHolder holder = (MakeHolder) viewHolder;
 
         MakeData data = getItem(index);
 
@@ -44,12 +44,12 @@ public class MakeChooseAdapter extends MXRecyclerAdapter<MakeData> {
         holder.tvTitle.setText(data.getName());
     }
 
-    public class CaHolder extends MXRecyclerAdapter<MakeData>.MixunRecyclerHolder {
+    public class MakeHolder extends MXRecyclerAdapter<MakeData>.MixunRecyclerHolder {
 
         @MXBindView(R.id.tvTitle)
         TextView tvTitle;
 
-        CaHolder(View view) {
+        MakeHolder(View view) {
             super(view);
         }
     }

@@ -20,17 +20,14 @@ import io.ixdenor.pos.cashier.model.PlayType;
  */
 public class PlayTypeAdapter extends MXRecyclerAdapter<PlayType> {
 
-    private Activity activity;
-
     public PlayTypeAdapter(Activity activity) {
         super(activity);
-        this.activity = activity;
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new TradeHolder(LayoutInflater.from(activity).inflate(R.layout.item_radio, parent, false));
+        return new PlayTypeHolder(LayoutInflater.from(activity).inflate(R.layout.item_radio, parent, false));
     }
 
     @SuppressLint("SetTextI18n")
@@ -38,7 +35,7 @@ public class PlayTypeAdapter extends MXRecyclerAdapter<PlayType> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int index) {
         super.onBindViewHolder(viewHolder, index);
 
-        TradeHolder holder = (TradeHolder) viewHolder;
+        PlayTypeHolder holder = (PlayTypeHolder) viewHolder;
 
         PlayType data = getItem(index);
 
@@ -48,12 +45,12 @@ public class PlayTypeAdapter extends MXRecyclerAdapter<PlayType> {
         holder.rb.setChecked(data.isSelected());
     }
 
-    private class TradeHolder extends MXRecyclerAdapter<PlayType>.MixunRecyclerHolder {
+    private class PlayTypeHolder extends MXRecyclerAdapter<PlayType>.MixunRecyclerHolder {
 
         @MXBindView(R.id.rb)
         RadioButton rb;
 
-        TradeHolder(View view) {
+        PlayTypeHolder(View view) {
             super(view);
         }
     }

@@ -194,7 +194,7 @@ public class LoginFragment extends MXBaseFragment<LoginData> {
         HttpAction.checkLoginCode(true);
 
         isFirstShow = true;
-        chbAutoLogin.setOnCheckedChangeListener((compoundButton, b) -> MXUtilsPreferences.saveBoolean("sp_auto_login", b));
+        chbAutoLogin.setOnCheckedChangeListener((compoundButton, isChecked) -> MXUtilsPreferences.saveBoolean("sp_auto_login", isChecked));
         itvSetting.setOnLongClickListener(view1 -> {
             startActivity(new Intent(Settings.ACTION_SETTINGS));
             return false;
@@ -261,8 +261,8 @@ public class LoginFragment extends MXBaseFragment<LoginData> {
 
         // Switching to password login stops QR status polling. Switching to scan login requests a
         // new code, and a successful response restarts polling.
-        rgLoginType.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        rgLoginType.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.rbInputLogin:
                     clAccountLogin.setVisibility(View.VISIBLE);
                     clMessageLogin.setVisibility(View.GONE);

@@ -216,8 +216,8 @@ public class NewOrModifySpeakerFragment extends MXBaseFragment<MXBaseData> {
             if (!hasFocus) {
                 //失去焦点的时候，把输入法隐藏
                 //第二个参数，一般都是设置为0就可以了,有两个值HIDE_IMPLICIT_ONLY和HIDE_NOT_ALWAYS
-                InputMethodManager inputmanger = (InputMethodManager) Objects.requireNonNull(getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
-                inputmanger.hideSoftInputFromWindow(teName.getEtValue().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager inputManager = (InputMethodManager) Objects.requireNonNull(getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
+                inputManager.hideSoftInputFromWindow(teName.getEtValue().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         });
 
@@ -225,18 +225,18 @@ public class NewOrModifySpeakerFragment extends MXBaseFragment<MXBaseData> {
             if (!hasFocus) {
                 //失去焦点的时候，把输入法隐藏
                 //第二个参数，一般都是设置为0就可以了,有两个值HIDE_IMPLICIT_ONLY和HIDE_NOT_ALWAYS
-                InputMethodManager inputmanger = (InputMethodManager) Objects.requireNonNull(getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
-                inputmanger.hideSoftInputFromWindow(teDeviceNum.getEtValue().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager inputManager = (InputMethodManager) Objects.requireNonNull(getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
+                inputManager.hideSoftInputFromWindow(teDeviceNum.getEtValue().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         });
 
         vsbVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags update the label. Programmatic setProgress calls in
                 // setActionType write tvVolume themselves, because this branch skips them.
-                if (b) {
-                    tvVolume.setText(String.valueOf(i));
+                if (fromUser) {
+                    tvVolume.setText(String.valueOf(progress));
                 }
             }
 

@@ -186,8 +186,8 @@ public class NewProductFragment extends MXBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         propertyArr = new PropertyArrayData();
 
-        rgType.setOnCheckedChangeListener((radioGroup, id) -> {
-            switch (id) {
+        rgType.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.rbCard:
                     im1.setVisibility(View.GONE);
                     lbDeliver.setVisibility(View.GONE);
@@ -230,8 +230,8 @@ public class NewProductFragment extends MXBaseFragment {
         rvImg.addItemDecoration(new GridItemDecoration(5,4));
         imageAdapter = new ImageAdapter(getActivity());
         rvImg.setAdapter(imageAdapter);
-        imageAdapter.setOnItemClickListener(view1 -> {
-            SelectImgData data = (SelectImgData) view1.getTag();
+        imageAdapter.setOnItemClickListener(itemView -> {
+            SelectImgData data = (SelectImgData) itemView.getTag();
             if (data != null) {
                 if (data.isButtonAdd()) {
                     onAddPhoto();
@@ -258,8 +258,8 @@ public class NewProductFragment extends MXBaseFragment {
         rvSendType.addItemDecoration(new GridItemDecoration(50, 3));
         rvSendType.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         rvSendType.setAdapter(sendTypeAdapter);
-        sendTypeAdapter.setOnItemClickListener(view1 -> {
-            SendTypeData data = (SendTypeData) view1.getTag();
+        sendTypeAdapter.setOnItemClickListener(itemView -> {
+            SendTypeData data = (SendTypeData) itemView.getTag();
             data.setSelected(!data.isSelected());
             sendTypeAdapter.notifyDataSetChanged();
         });
@@ -423,16 +423,16 @@ public class NewProductFragment extends MXBaseFragment {
                 // The labelled break leaves both loops once a child matches. An id found at
                 // neither level leaves curCate null and the label at "请选择".
                 search:
-                for (CategoryData data1 : this.addProductPageData.getCateList().getCatArray()) {
-                    if (data1.getId() == info.getProductCategoryId()) {
-                        curCate = data1;
+                for (CategoryData category : this.addProductPageData.getCateList().getCatArray()) {
+                    if (category.getId() == info.getProductCategoryId()) {
+                        curCate = category;
                         break;
                     } else {
-                        if (data1.getChild() != null && data1.getChild().size() > 0) {
+                        if (category.getChild() != null && category.getChild().size() > 0) {
                             boolean found = false;
-                            for (CategoryData data2 : data1.getChild()) {
-                                if (data2.getId() == info.getProductCategoryId()) {
-                                    curCate = data2;
+                            for (CategoryData child : category.getChild()) {
+                                if (child.getId() == info.getProductCategoryId()) {
+                                    curCate = child;
                                     found = true;
                                     break;
                                 }
@@ -530,9 +530,9 @@ public class NewProductFragment extends MXBaseFragment {
                 // A makingId of 0 or less, or an id not in the make list, shows "无" and leaves
                 // curMakeData null.
                 if (info.getMakingId() > 0 && this.addProductPageData.getMakeList() != null) {
-                    for (MakeData data1 : this.addProductPageData.getMakeList()) {
-                        if (data1.getId() == info.getMakingId()) {
-                            curMakeData = data1;
+                    for (MakeData makeData : this.addProductPageData.getMakeList()) {
+                        if (makeData.getId() == info.getMakingId()) {
+                            curMakeData = makeData;
                             break;
                         }
                     }

@@ -112,7 +112,7 @@ public class UnionTradeNotPayFragment extends MXBaseFragment<MXBaseData> {
         if (currentPage == 1) {
             mxRecycleView.setEnableLoadMore(false);
         }
-        String summary = MXUtilsDateTime.date2String(startCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss");
+        String timeStart = MXUtilsDateTime.date2String(startCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss");
         String timeEnd = MXUtilsDateTime.date2String(endCalendar.getTimeInMillis(), "yyyy-MM-dd HH:mm:ss");
         // Any checked id other than rbRecharge (3) sends flow 1.
         int flow = 1;
@@ -125,7 +125,7 @@ public class UnionTradeNotPayFragment extends MXBaseFragment<MXBaseData> {
                 break;
         }
         // Page size is 20.
-        HttpAction.queryUnionNotPay(flow, summary, timeEnd, currentPage, 20);
+        HttpAction.queryUnionNotPay(flow, timeStart, timeEnd, currentPage, 20);
     }
 
     Calendar startCalendar;
@@ -159,15 +159,15 @@ public class UnionTradeNotPayFragment extends MXBaseFragment<MXBaseData> {
     public void onDate() {
         DateTimeRangeDialog dialog = showDialog(DateTimeRangeDialog.class);
         dialog.setOnShowListener(dialogInterface -> {
-            // The dialog opens on the current range. objects[0] is the new start and objects[1]
-            // the new end. The label shows minutes, while queries send seconds.
-            dialog.setStartAndEndCalendar(startCalendar.getTimeInMillis(), endCalendar.getTimeInMillis(), objects -> {
+            // The dialog opens on the current range. calendars[0] is the new start and
+            // calendars[1] the new end. The label shows minutes, while queries send seconds.
+            dialog.setStartAndEndCalendar(startCalendar.getTimeInMillis(), endCalendar.getTimeInMillis(), calendars -> {
                 dialog.dismiss();
-                startCalendar.setTimeInMillis(objects[0].getTimeInMillis());
-                endCalendar.setTimeInMillis(objects[1].getTimeInMillis());
-                String summary = MXUtilsDateTime.date2String(objects[0].getTimeInMillis(), "yyyy-MM-dd HH:mm");
-                String timeEnd = MXUtilsDateTime.date2String(objects[1].getTimeInMillis(), "yyyy-MM-dd HH:mm");
-                mxRecycleView.getTvDate().setText(summary + "至" + timeEnd);
+                startCalendar.setTimeInMillis(calendars[0].getTimeInMillis());
+                endCalendar.setTimeInMillis(calendars[1].getTimeInMillis());
+                String timeStart = MXUtilsDateTime.date2String(calendars[0].getTimeInMillis(), "yyyy-MM-dd HH:mm");
+                String timeEnd = MXUtilsDateTime.date2String(calendars[1].getTimeInMillis(), "yyyy-MM-dd HH:mm");
+                mxRecycleView.getTvDate().setText(timeStart + "至" + timeEnd);
                 //重新加载
                 mxRecycleView.autoRefresh(true);
 
