@@ -654,13 +654,13 @@ public class NewProductFragment extends MXBaseFragment {
      */
     @MXBindClick(value = R.id.btnAdd, interval = 1000)
     public void btnAdd() {
-        int mode = rbProduct.isChecked() ? 1 : 2;
+        int spuType = rbProduct.isChecked() ? 1 : 2;
         CateProductData cateProductData = addProductPageData.getProductInfo();
         // spuId 0 means there is no existing product, as when adding.
         long spuId = cateProductData == null ? 0 : cateProductData.getSpuid();
         ArrayList<String> sendType = new ArrayList<>();
         // Delivery types are only sent for a product. A card type must have a card chosen instead.
-        if (mode == 1) {
+        if (spuType == 1) {
             // 设置选择的邮递方式
             for (SendTypeData data : sendTypeAdapter.getDataList()) {
                 if (data.isSelected()) {
@@ -766,7 +766,7 @@ public class NewProductFragment extends MXBaseFragment {
         if (curMakeData != null) {
             makeId = curMakeData.getId();
         }
-        HttpAction.saveProduct(mode, action, spuId, sendType, name, cateId, introduce,
+        HttpAction.saveProduct(spuType, action, spuId, sendType, name, cateId, introduce,
                 unit, status, orderDiscount, wechatDisplay, null, sku,
                 selectImgDataList, propertyArr.getProperties(), makeId);
     }
